@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network SDK; no ad server behind it.
+package com.facebook.ads;
+
+public class AdError {
+
+	private String errorMessage;
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the IronSource SDK; no ad server behind it.
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface InterstitialListener {
+
+	void onInterstitialAdReady();
+	void onInterstitialAdLoadFailed(IronSourceError ironSourceError);
+	void onInterstitialAdOpened();
+	void onInterstitialAdClosed();
+	void onInterstitialAdShowSucceeded();
+	void onInterstitialAdShowFailed(IronSourceError ironSourceError);
+	void onInterstitialAdClicked();
+}
