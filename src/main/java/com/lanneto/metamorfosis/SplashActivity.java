@@ -279,7 +279,7 @@ public class SplashActivity extends Activity {
 					} catch (Exception e) {
 					}
 					
-					ll_wrapper.getHandler().post(new Runnable() {
+					ll_wrapper.post(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -287,7 +287,7 @@ public class SplashActivity extends Activity {
 						}
 					});
 					
-					loading.getHandler().post(new Runnable() {
+					loading.post(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -301,7 +301,7 @@ public class SplashActivity extends Activity {
 					} catch (Exception e) {
 					}
 					
-					loading.getHandler().post(new Runnable() {
+					loading.post(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -310,7 +310,7 @@ public class SplashActivity extends Activity {
 						}
 					});
 					
-					btn_next.getHandler().post(new Runnable() {
+					btn_next.post(new Runnable() {
 						
 						@Override
 						public void run() {

@@ -84,9 +84,9 @@ public class WallpaperActivity extends Activity {
 		             myWallpaperManager.setBitmap(cropImageView.getCroppedImage());
 		        } catch (IOException e) {
 		             e.printStackTrace();
+		             return;
 		        }
 		        
-		        // This runs even when setBitmap threw, since the exception is only printed.
 		        Toast.makeText(WallpaperActivity.this, 
  					   "Your new wallpaper has been set", Toast.LENGTH_SHORT).show();
 		        

@@ -47,6 +47,9 @@ public class SplashActivityTest {
 		assertTrue(splash.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertNotEquals(0, splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		assertEquals(View.GONE, splash.ll_wrapper.getVisibility());
+		Throwable[] crash = {null};
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		Robolectric.buildActivity(SplashActivity.class).setup().destroy(); // closed early
 		AnimationDrawable animation = (AnimationDrawable) splash.loading.getDrawable();
 		waitAndIdle(3500);
 		assertEquals(View.VISIBLE, splash.ll_wrapper.getVisibility());
@@ -57,6 +60,7 @@ public class SplashActivityTest {
 		assertFalse(animation.isRunning());
 		assertEquals(View.GONE, splash.loading.getVisibility());
 		assertEquals(View.VISIBLE, splash.btn_next.getVisibility());
+		assertNull(crash[0]);
 	}
 
 	@Test
