@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
 
 		mGlobal = (Global) getApplicationContext();
 
-		btn_choose = (Button) findViewById(R.id.main_button_choose);
+		btn_choose = findViewById(R.id.main_button_choose);
 		btn_choose.setOnClickListener(new View.OnClickListener() {
 
 			@Override

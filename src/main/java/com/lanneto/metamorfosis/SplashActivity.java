@@ -186,9 +186,9 @@ public class SplashActivity extends Activity {
 		
 		global = (Global) getApplicationContext();
 		
-		ll_wrapper = (LinearLayout) findViewById(R.id.splash_ll_rotation_wrapper);
-		loading = (ImageView) findViewById(R.id.splash_rotating_image);
-		btn_next = (ImageButton) findViewById(R.id.splash_continue_button);
+		ll_wrapper = findViewById(R.id.splash_ll_rotation_wrapper);
+		loading = findViewById(R.id.splash_rotating_image);
+		btn_next = findViewById(R.id.splash_continue_button);
 		
 		mInterstitialAdEntrance = new InterstitialAd(this);
 	    mInterstitialAdEntrance.setAdUnitId(getResources().getString(R.string.admob_intersitial_id_1_change_frame));

@@ -41,8 +41,8 @@ public class WallpaperActivity extends Activity {
         
         mGlobal = (Global) getApplicationContext();
         
-        btn_finish = (ImageButton)findViewById(R.id.wallpaper_button_finish);
-        cropImageView = (CropImageView)findViewById(R.id.wallpaper_CropImageView);
+        btn_finish = findViewById(R.id.wallpaper_button_finish);
+        cropImageView = findViewById(R.id.wallpaper_CropImageView);
         
         bitmapPath = "";
         bitmapPath = mGlobal.getWallpaperPicturePath();
