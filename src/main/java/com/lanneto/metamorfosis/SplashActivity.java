@@ -177,8 +177,6 @@ public class SplashActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_splash);
@@ -257,14 +255,7 @@ public class SplashActivity extends Activity {
 		// stops later launches from rescheduling.
 		if(global.getSplashCount()==0){
 			startNotificationAlarm();
-			global.setSplashCount(1);;
-		}
-		alarmIntent = new Intent(this, AlarmReceiver.class);
-		pendingIntent =
-				PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
-		if(global.getSplashCount()==0){
-			startNotificationAlarm();
-			global.setSplashCount(1);;
+			global.setSplashCount(1);
 		}
 		// Final so the posted runnables below can start and stop it.
 		final AnimationDrawable frameAnimation;
@@ -333,7 +324,6 @@ public class SplashActivity extends Activity {
 		myPrefs = this.getSharedPreferences("myAppPrefs",
 				this.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
-		prefsEditor = myPrefs.edit();
 		// 259200000 ms = 3 × 24 × 3600 × 1000, three days. The stored time equals the alarm time
 		// scheduled below.
 		prefsEditor.putLong("next_alarm_time", cal.getTimeInMillis()+259200000);

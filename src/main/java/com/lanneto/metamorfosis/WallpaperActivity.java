@@ -44,7 +44,6 @@ public class WallpaperActivity extends Activity {
         btn_finish = findViewById(R.id.wallpaper_button_finish);
         cropImageView = findViewById(R.id.wallpaper_CropImageView);
         
-        bitmapPath = "";
         bitmapPath = mGlobal.getWallpaperPicturePath();
         
         DisplayMetrics displaymetrics = new DisplayMetrics();
