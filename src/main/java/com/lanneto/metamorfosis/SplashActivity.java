@@ -266,7 +266,7 @@ public class SplashActivity extends Activity {
 			@Override
 			public void run() {
 					try {
-						sleep(3000);
+						sleep(_splashTime);
 					} catch (Exception e) {
 					}
 					
@@ -288,7 +288,7 @@ public class SplashActivity extends Activity {
 					});
 					
 					try {
-						sleep(3000);
+						sleep(_splashTime);
 					} catch (Exception e) {
 					}
 					
@@ -330,7 +330,7 @@ public class SplashActivity extends Activity {
 		prefsEditor.commit();
 
 		// alarm fires three days after today's 19:30
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// From API 19, set() may be deferred by the system, so setExact keeps the 19:30 time.
 			manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()+259200000, pendingIntent);
 		} else {
